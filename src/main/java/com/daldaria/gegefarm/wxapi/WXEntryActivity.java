@@ -18,7 +18,7 @@ import org.cocos2dx.javascript.DealJsMessage;
 
 public class WXEntryActivity extends Activity implements d {
 
-    private static c callback;
+    private static c callback = f.a();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
