@@ -10,7 +10,6 @@ import com.c.a.b_2;
  */
 public class f implements c {
     private static final f instance = new f();
-    private com.d.b.a.f.a api;
     private c pending;
 
     public static f a() {
@@ -40,10 +39,7 @@ public class f implements c {
     }
 
     public com.d.b.a.f.a b() {
-        if (api == null) {
-            api = new com.d.b.a.f.a(b_2.a());
-        }
-        return api;
+        return new com.d.b.a.f.a(b_2.a());
     }
 
     @Override
