@@ -30,13 +30,14 @@ public class a {
         if (!intent.hasExtra("type")) {
             return false;
         }
+        int type = intent.getIntExtra("type", 0);
         com.d.b.a.b.b reply;
-        if (intent.getIntExtra("type", 0) == 1) {
+        if (type == 1) {
             com.d.b.a.d.c.b login = new com.d.b.a.d.c.b();
             login.e = intent.getStringExtra("code");
             reply = login;
         } else {
-            reply = new com.d.b.a.b.b(intent.getIntExtra("type", 0));
+            reply = new com.d.b.a.b.b(type);
         }
         reply.a = intent.getIntExtra("errCode", 0);
         handler.a(reply);
