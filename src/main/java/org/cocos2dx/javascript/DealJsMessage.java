@@ -48,10 +48,12 @@ public class DealJsMessage {
     private static String RewardVideoCode = "945173817";//激励视频ID
     private static boolean mlsExpress = false;//是否是模版渲染
     /**
-     * Holds the last parsed request. It is read later on the handler, so a second JsMessage call
-     * that arrives before the first message is handled replaces the data the first one will see.
+     * The request of the action being handled. Each queued message carries the request that
+     * JsMessage parsed for it, and the handler sets this from it before DealHandler runs.
      */
     private static JSONObject jsdata;
+    //JsMessage正在解析的请求，HandlerMessage随消息一起传递
+    private static JSONObject jsrequest;
     public static void ConfigInit(){
         //初始化广告
         c_2.a(AppActivity.instance, AdUserId);
@@ -71,13 +73,15 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int id = msg.what;
+            jsdata = (JSONObject) msg.obj;
             DealHandler(id);
         }
     };
 
     /**
      * Runs one queued action by id. Any exception, such as a missing JSON key or a null jsdata, is
-     * caught and only printed, so that action is skipped.
+     * caught and printed, so that action is skipped; an interaction or reward video request still
+     * tells JS that it failed.
      */
     public static void DealHandler(int id) {
         try {
@@ -256,6 +260,12 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
         catch (Exception e)
         {
             e.printStackTrace();
+            if (id == 3 || id == 6) {
+                Map map = new HashMap();
+                map.put("type", id == 3 ? "interaction" : "rewardVideo");
+                map.put("isSuccess", false);
+                MessageToJs(map);
+            }
         }
 
     }
@@ -267,17 +277,16 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
     public static void HandlerMessage(int id) {
         Message m = handler.obtainMessage();
         m.what = id;
+        m.obj = jsrequest;
         handler.sendMessage(m);
     }
 
     //JS传给Android的是一串JSON字符串
     public static void JsMessage(String data) {
         try {
-            // The parsed object is stored before type is read, so jsdata is replaced even when
-            // type is missing or unknown.
-            jsdata = new JSONObject(data);
+            jsrequest = new JSONObject(data);
             // getString throws when "type" is absent. An unmatched type posts nothing.
-            String type = jsdata.getString("type");
+            String type = jsrequest.getString("type");
             switch (type) {
                 case "close":
                     HandlerMessage(0);
@@ -315,9 +324,9 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
         } catch (JSONException e) {
             Log.d("JSON信息：", "Java解析Json信息失败");
             e.printStackTrace();
-            // After a parse failure no message is posted, and jsdata is left null, so any message
-            // still queued that needs it fails inside DealHandler's catch.
-            jsdata = null;
+            // After a parse failure no message is posted; messages already queued keep their own
+            // requests.
+            jsrequest = null;
         }
     }
 

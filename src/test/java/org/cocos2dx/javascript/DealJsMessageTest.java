@@ -125,10 +125,13 @@ public class DealJsMessageTest {
         String reward = ",\"orientaton\":1,\"rewardName\":\"coins\",\"number\":10,\"userId\":\"u1\"}";
         send("{\"type\":\"rewardVideo\",\"code\":\"945173817\"" + reward);
         send("{\"type\":\"rewardVideo\",\"code\":\"\"" + reward);
+        DealJsMessage.JsMessage("{\"type\":\"interaction\",\"code\":\"945163361\",\"w\":300,\"h\":300}");
+        send("{\"type\":\"close\"}");
         assertEquals(List.of("window.callback('{\"type\":\"interaction\",\"isSuccess\":true}');",
                 "window.callback('{\"type\":\"interaction\",\"isSuccess\":false}');",
                 "window.callback('{\"type\":\"rewardVideo\",\"isSuccess\":true}');",
-                "window.callback('{\"type\":\"rewardVideo\",\"isSuccess\":false}');"), logs("JS"));
+                "window.callback('{\"type\":\"rewardVideo\",\"isSuccess\":false}');",
+                "window.callback('{\"type\":\"interaction\",\"isSuccess\":true}');"), logs("JS"));
     }
 
     @Test
