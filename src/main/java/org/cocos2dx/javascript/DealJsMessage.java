@@ -46,7 +46,7 @@ public class DealJsMessage {
     private static String InteractionCode = "945163361";//插屏ID
     private static String ExpressCode = "945162188";//自渲染ID
     private static String RewardVideoCode = "945173817";//激励视频ID
-    private static boolean mlsExpress = false;//是否是模版渲染
+    private static boolean mIsExpress = false;//是否是模版渲染
     /**
      * The request of the action being handled. Each queued message carries the request that
      * JsMessage parsed for it, and the handler sets this from it before DealHandler runs.
@@ -110,7 +110,7 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
                     FullScreenCode = jsdata.getString("code");
                     int orientation = jsdata.getInt("orientation");
                     d_2.a(activity)
-                            .a(mlsExpress, FullScreenCode,
+                            .a(mIsExpress, FullScreenCode,
                                     orientation, new a() {
                                         @Override
                                         public void a(int code, String message) {
@@ -178,7 +178,7 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
                 case 4://开屏广告
 
                     d_2.a(activity)
-                            .a(activity, mlsExpress, SplashCode, AdLoadingTime,
+                            .a(activity, mIsExpress, SplashCode, AdLoadingTime,
                                     mLayout, new a() {
                                         @Override
                                         public void a() {
