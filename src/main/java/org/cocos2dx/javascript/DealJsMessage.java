@@ -86,7 +86,7 @@ b_2.a(AppActivity.instance, AppId, AppSecret);
     public static void DealHandler(int id) {
         try {
             final AppActivity activity = AppActivity.instance;
-            FrameLayout mLayout = (FrameLayout) AppActivity.mLayout;
+            FrameLayout mLayout = AppActivity.mLayout;
 
             float density = activity.getResources().getDisplayMetrics().density;
 
